@@ -85,14 +85,14 @@ public class IntertitialActivity extends Activity implements View.OnClickListene
 	protected void onDestroy() {
 
 		super.onDestroy();
-
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
 
-		// The receiver is unregistered only when the activity is finishing, not on every stop.
+		// Here the receiver is unregistered only when the activity is finishing, not on every stop.
 		if (this.isFinishing()) {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 		}

@@ -1,6 +1,7 @@
 package com.valdario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +79,10 @@ public class IntertitialActivityTest {
 		assertTrue(closed.isFinishing());
 
 		IntertitialActivity broadcast = start("com.example.game");
+		IntertitialActivity destroyed = Robolectric.buildActivity(IntertitialActivity.class).setup().destroy().get();
 		LocalBroadcastManager.getInstance(broadcast).sendBroadcast(new Intent("finish_interstitial_activity"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(broadcast.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 }

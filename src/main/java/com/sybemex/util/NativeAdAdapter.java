@@ -67,13 +67,12 @@ public class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapter.ItemHo
         NativeAd.downloadAndDisplayImage(adIcon, holder.nativeAdImg);
         listOfNativeAds.get(position).registerViewForInteraction(holder.rlNativeItemRoot);
 
-        // A null result leaves the holder's previous rendered view in place; only a non-null view
-        // replaces it.
+        // A null result leaves the holder with no rendered view; only a non-null view is added.
         final View mustView = NativeAdView.render(context, listOfNativeAds.get(position), UIApplication.nativeHeight);
+        // The container is emptied before adding so a recycled holder never stacks views from
+        // several ads.
+        holder.rlMustViewHolder.removeAllViews();
         if(mustView!=null) {
-            // The container is emptied before adding so a recycled holder never stacks views from
-            // several ads.
-            holder.rlMustViewHolder.removeAllViews();
             holder.rlMustViewHolder.addView(mustView);
         }
     }
