@@ -36,11 +36,8 @@ public class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapter.ItemHo
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        RelativeLayout rlNativeAdHolder;
-
-        rlNativeAdHolder = (RelativeLayout) layoutInflater.inflate(R.layout.native_ad_list_item, viewGroup,
-                false);
-        return new ItemHolder(rlNativeAdHolder);
+        return new ItemHolder(layoutInflater.inflate(R.layout.native_ad_list_item, viewGroup,
+                false));
 
     }
 
