@@ -60,8 +60,7 @@ public class NativeAdAdapter extends RecyclerView.Adapter<NativeAdAdapter.ItemHo
         // shows it must happen elsewhere.
         holder.nativeAdImg.setVisibility(View.INVISIBLE);
         holder.txtButtonTitle.setText(listOfNativeAds.get(position).getAdCallToAction());
-        NativeAd.Image adIcon = listOfNativeAds.get(position).getAdIcon();
-        NativeAd.downloadAndDisplayImage(adIcon, holder.nativeAdImg);
+        NativeAd.downloadAndDisplayImage(listOfNativeAds.get(position).getAdIcon(), holder.nativeAdImg);
         listOfNativeAds.get(position).registerViewForInteraction(holder.rlNativeItemRoot);
 
         // A null result leaves the holder with no rendered view; only a non-null view is added.
