@@ -59,9 +59,9 @@ public class IntertitialActivity extends Activity implements View.OnClickListene
 
 		ImageView btnClose = (ImageView) findViewById(R.id.btnClose);
 		
-		RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) btnClose.getLayoutParams();
+		RelativeLayout.LayoutParams closeLayoutParams = (RelativeLayout.LayoutParams) btnClose.getLayoutParams();
 		
-		layoutParams1.width = layoutParams1.height =  UIApplication.convertDipToPixels(40.0F, getApplicationContext());
+		closeLayoutParams.width = closeLayoutParams.height =  UIApplication.convertDipToPixels(40.0F, getApplicationContext());
 		
 		// Place the close button at the top-right corner of the centered image
 		int leftIntertitialMargin = (UIApplication.metrics.widthPixels - LatestAppsParser.interstitialBitmap.getWidth())/2;
@@ -69,9 +69,9 @@ public class IntertitialActivity extends Activity implements View.OnClickListene
 		
 		// The left margin places the button's right edge at the image's right edge: 1080 - 140 -
 		// button width.
-		layoutParams1.setMargins(UIApplication.metrics.widthPixels - leftIntertitialMargin - layoutParams1.width, topIntertitialMargin, 0, 0);
+		closeLayoutParams.setMargins(UIApplication.metrics.widthPixels - leftIntertitialMargin - closeLayoutParams.width, topIntertitialMargin, 0, 0);
 		
-		btnClose.setLayoutParams(layoutParams1);
+		btnClose.setLayoutParams(closeLayoutParams);
 		
 		intertitalImage.setOnClickListener(this);
 		btnClose.setOnClickListener(this);
